@@ -8,7 +8,7 @@ import java.sql.Statement;
 public class TempUtil {
 
     /** 数据库连接地址 */
-    private static final String DB_URL = "jdbc:mysql://203.0.113.10:3306";
+    private static final String DB_URL = System.getProperty("db.url", "jdbc:mysql://203.0.113.10:3306");
     /** 数据库用户名 */
     private static final String DB_USER = "db_user";
     /** 数据库密码 */

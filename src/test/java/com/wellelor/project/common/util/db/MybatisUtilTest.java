@@ -1,0 +1,118 @@
+package com.wellelor.project.common.util.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Test;
+
+/**
+ * MybatisUtil 根据 MariaDB 表（见 schema.sql）生成文件
+ */
+public class MybatisUtilTest {
+
+    private static final String HOME = System.getProperty("user.home");
+
+    private static void writeDbInfo(String savePathType, String projectPath) throws IOException {
+        new File(HOME).mkdirs();
+        String properties = "savePathType=" + savePathType + "\n"
+                + "projectPath=" + projectPath + "\n"
+                + "dbType=1\n"
+                + "url=jdbc:mysql://127.0.0.1:3306/yxdb?useSSL=false&characterEncoding=UTF-8\n"
+                + "user=db_user\npassword=CHANGE_ME\ndbName=yxdb\n"
+                + "tableName=yx_user_account,yx_order\n"
+                + "entityPackageName=com.demo.entity\ndaoPackageName=com.demo.dao\n"
+                + "readOnlyDaoPackageName=com.demo.dao.readonly\n"
+                + "daoMapperXmlPageageName=mapper\nreadOnlyDaoMapperXmlPageageName=mapper.readonly\n";
+        Files.write(new File(HOME, "dbInfo.properties").toPath(), properties.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static String read(File root, String path) throws IOException {
+        return new String(Files.readAllBytes(new File(root, path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static long countFiles(File root) throws IOException {
+        try (Stream<Path> files = Files.walk(root.toPath())) {
+            return files.filter(Files::isRegularFile).count();
+        }
+    }
+
+    @Test
+    public void executeWritesSixFilesForEachTable() throws Exception {
+        File project = new File(HOME, "project");
+        writeDbInfo("1", project.getAbsolutePath());
+
+        MybatisUtil.execute();
+
+        assertEquals(12, countFiles(project));
+        File entity = new File(project, "src/main/java/com/demo/entity/YxUserAccount.java");
+        String entityContent = read(project, "src/main/java/com/demo/entity/YxUserAccount.java");
+        assertTrue(entityContent.contains("private Long id; // 主键"));
+        assertTrue(entityContent.contains("private String userName; // 用户名"));
+        assertTrue(entityContent.contains("private java.math.BigDecimal balance; // 余额"));
+        assertTrue(entityContent.contains("private java.util.Date createTime; // 创建时间"));
+        // 生成的实体类可以编译
+        File classes = Files.createTempDirectory("entity").toFile();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-d", classes.getPath(), entity.getPath()));
+
+        assertTrue(read(project, "src/main/java/com/demo/dao/YxOrderDao.java")
+                .contains("int insertSelective(YxOrder yxOrder);"));
+        assertTrue(read(project, "src/main/java/com/demo/dao/readonly/YxOrderReadOnlyDao.java")
+                .contains("List<YxOrderForm> selectByPage("));
+        String mapper = read(project, "src/main/resources/mapper/YxUserAccountDao.xml");
+        assertTrue(mapper.contains("<mapper namespace=\"com.demo.dao.YxUserAccountDao\">"));
+        assertTrue(mapper.contains("<result column=\"user_name\" property=\"userName\"/>"));
+        assertTrue(mapper.contains("<if test=\"userName != null and userName != ''\">AND user_name = #{userName}</if>"));
+        assertTrue(mapper.contains("<if test=\"status != null\">AND status = #{status}</if>"));
+        assertTrue(read(project, "src/main/resources/mapper/readonly/YxOrderReadOnlyDao.xml")
+                .contains("<result column=\"order_no\" property=\"orderNo\"/>"));
+    }
+
+    @Test
+    public void savePathTypeTwoSavesUnderHome() throws Exception {
+        File project = new File(HOME, "unused-project");
+        writeDbInfo("2", project.getAbsolutePath());
+
+        MybatisUtil.execute();
+
+        assertTrue(new File(HOME, "src/main/java/com/demo/entity/form/YxOrderForm.java").isFile());
+        assertTrue(!project.exists());
+    }
+
+    @Test
+    public void resolveDataTypeOfMysqlAndOracleTypes() {
+        assertEquals("String", BaseUtil.resolveDataType("varchar", null));
+        assertEquals("String", BaseUtil.resolveDataType("text", null));
+        assertEquals("String", BaseUtil.resolveDataType("NVARCHAR2", null));
+        assertEquals("String", BaseUtil.resolveDataType("CLOB", null));
+        assertEquals("Integer", BaseUtil.resolveDataType("tinyint", "0"));
+        assertEquals("Long", BaseUtil.resolveDataType("bigint", "0"));
+        assertEquals("Double", BaseUtil.resolveDataType("double", null));
+        assertEquals("java.math.BigDecimal", BaseUtil.resolveDataType("decimal", "2"));
+        assertEquals("java.util.Date", BaseUtil.resolveDataType("datetime", null));
+        assertEquals("java.util.Date", BaseUtil.resolveDataType("DATE", null));
+        assertEquals("java.util.Date", BaseUtil.resolveDataType("TIMESTAMP(6)", null));
+        // Oracle NUMBER 按小数位数区分整数与小数
+        assertEquals("Long", BaseUtil.resolveDataType("NUMBER", "0"));
+        assertEquals("Long", BaseUtil.resolveDataType("NUMBER", null));
+        assertEquals("java.math.BigDecimal", BaseUtil.resolveDataType("NUMBER", "2"));
+    }
+
+    @Test
+    public void camelCaseOfLowerAndUpperCaseNames() {
+        assertEquals("userAccountId", BaseUtil.camelCase("user_account_id", "_"));
+        assertEquals("userAccountId", BaseUtil.camelCase("USER_ACCOUNT_ID", "_"));
+        assertEquals("YxUserAccount", BaseUtil.camelHeaderUpperCase("yx_user_account"));
+        assertEquals("YxUserAccount", BaseUtil.camelHeaderUpperCase("YX_USER_ACCOUNT"));
+        assertEquals("yxUserAccountForm", BaseUtil.headerToLower("YxUserAccountForm"));
+    }
+}
