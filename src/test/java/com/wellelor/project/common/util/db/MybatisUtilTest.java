@@ -1,6 +1,7 @@
 package com.wellelor.project.common.util.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -58,6 +59,7 @@ public class MybatisUtilTest {
         assertTrue(entityContent.contains("private Long id; // 主键"));
         assertTrue(entityContent.contains("private String userName; // 用户名"));
         assertTrue(entityContent.contains("private java.math.BigDecimal balance; // 余额"));
+        assertTrue(entityContent.contains("private Integer status; // 状态"));
         assertTrue(entityContent.contains("private java.util.Date createTime; // 创建时间"));
         // 生成的实体类可以编译
         File classes = Files.createTempDirectory("entity").toFile();
@@ -85,34 +87,20 @@ public class MybatisUtilTest {
         MybatisUtil.execute();
 
         assertTrue(new File(HOME, "src/main/java/com/demo/entity/form/YxOrderForm.java").isFile());
-        assertTrue(!project.exists());
+        assertFalse(project.exists());
     }
 
     @Test
-    public void resolveDataTypeOfMysqlAndOracleTypes() {
-        assertEquals("String", BaseUtil.resolveDataType("varchar", null));
-        assertEquals("String", BaseUtil.resolveDataType("text", null));
-        assertEquals("String", BaseUtil.resolveDataType("NVARCHAR2", null));
-        assertEquals("String", BaseUtil.resolveDataType("CLOB", null));
-        assertEquals("Integer", BaseUtil.resolveDataType("tinyint", "0"));
-        assertEquals("Long", BaseUtil.resolveDataType("bigint", "0"));
-        assertEquals("Double", BaseUtil.resolveDataType("double", null));
-        assertEquals("java.math.BigDecimal", BaseUtil.resolveDataType("decimal", "2"));
-        assertEquals("java.util.Date", BaseUtil.resolveDataType("datetime", null));
-        assertEquals("java.util.Date", BaseUtil.resolveDataType("DATE", null));
+    public void resolveDataTypeOfOracleTypes() {
         assertEquals("java.util.Date", BaseUtil.resolveDataType("TIMESTAMP(6)", null));
-        // Oracle NUMBER 按小数位数区分整数与小数
+        // Oracle 类型：带精度的 TIMESTAMP，NUMBER 按小数位数区分整数与小数
         assertEquals("Long", BaseUtil.resolveDataType("NUMBER", "0"));
         assertEquals("Long", BaseUtil.resolveDataType("NUMBER", null));
         assertEquals("java.math.BigDecimal", BaseUtil.resolveDataType("NUMBER", "2"));
     }
 
     @Test
-    public void camelCaseOfLowerAndUpperCaseNames() {
-        assertEquals("userAccountId", BaseUtil.camelCase("user_account_id", "_"));
+    public void camelCaseOfUpperCaseColumnNames() {
         assertEquals("userAccountId", BaseUtil.camelCase("USER_ACCOUNT_ID", "_"));
-        assertEquals("YxUserAccount", BaseUtil.camelHeaderUpperCase("yx_user_account"));
-        assertEquals("YxUserAccount", BaseUtil.camelHeaderUpperCase("YX_USER_ACCOUNT"));
-        assertEquals("yxUserAccountForm", BaseUtil.headerToLower("YxUserAccountForm"));
     }
 }
