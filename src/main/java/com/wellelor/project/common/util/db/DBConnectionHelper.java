@@ -17,8 +17,6 @@ import java.util.List;
  ****************************/
  public class DBConnectionHelper {
 
-     private static Connection connection;
-
     /**
      * 通过dbType获取指定数据库，并获取指定url、username及password的对应的数据库连接
      * @param dbType 数据库类型
@@ -29,11 +27,12 @@ import java.util.List;
      */
     public static Connection getConnection(Integer dbType, String url, String user, String password) {
         DBEnum dbEnum = DBEnum.resolve(dbType);
+        Connection connection;
         try {
             Class.forName(dbEnum.getDriverClassName());//动态加载数据库驱动程序
             connection = DriverManager.getConnection(url, user, password);//通过驱动管理类获取数据库链接
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("获取数据库连接失败", e);
         }
         return connection;
     }
@@ -44,7 +43,7 @@ import java.util.List;
      * @return 表字段信息（字段名、字段类型、字段注释、精度）
      */
     public static List<ColumnModel> getColumnsByTableName(DBModel dbModel){
-        getConnection(dbModel.getDbType(), dbModel.getUrl(), dbModel.getUser(), dbModel.getPassword());
+        Connection connection = getConnection(dbModel.getDbType(), dbModel.getUrl(), dbModel.getUser(), dbModel.getPassword());
         DBEnum dbEnum = DBEnum.resolve(dbModel.getDbType());
         List<ColumnModel> resultList = new ArrayList<ColumnModel>();
         ResultSet resultSet = null;
@@ -64,7 +63,7 @@ import java.util.List;
             resultSet.close();
             stmt.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException("查询表字段失败", e);
         } finally {
             try {
                 connection.close();

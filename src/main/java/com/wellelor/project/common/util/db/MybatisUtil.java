@@ -111,7 +111,7 @@ import org.springframework.util.CollectionUtils;
             }
             System.out.println("获取数据库表字段成功");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 

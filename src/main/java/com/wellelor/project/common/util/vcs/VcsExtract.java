@@ -165,6 +165,9 @@ public class VcsExtract {
     }
 
     private static void createRowInfo(Workbook workbook, Sheet sheet) {
+        if (CollectionUtils.isEmpty(COMMIT_FILE_MAP)) {
+            return;
+        }
         Row row = null;
         Cell cell = null;
         CellStyle defaultStyle = createDefaultCellStyle(workbook);
@@ -392,7 +395,11 @@ public class VcsExtract {
             // 生成替换到包下面的文件信息
             mapperFilePackagePath(replaceFileMap, commitConsole.substring(commitConsole.indexOf("/")), replacePackageName);
         }
-        COMMIT_FILE_MAP.put(moduleName, replaceFileMap);
+        // 没有可替换文件的模块不加入结果（生成excel时需要文件个数）
+        Integer allCount = MODULE_ALL_FILE_COUNT_KEY.get(moduleName);
+        if (allCount != null && allCount > 0) {
+            COMMIT_FILE_MAP.put(moduleName, replaceFileMap);
+        }
     }
 
     private static boolean isCover(Set<ReplaceFile> replaceFiles, String replacePackageName) {
@@ -453,7 +460,10 @@ public class VcsExtract {
         String filePath = ReplacePackageEnum.resolve(packageName).getWebPackage() ? ALIVE_MODULE.getWebPath() + filePackagePath
                 : ALIVE_MODULE.getClassPath() + filePackagePath;
         if(!filePackagePath.endsWith(".class")) {
-            filePaths.add(filePath);
+            // 已删除或未编译的文件不存在，不提取
+            if(new File(filePath).exists()) {
+                filePaths.add(filePath);
+            }
             return filePaths;
         }
 

@@ -3,16 +3,32 @@ package com.wellelor.project.common.util.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.tools.ToolProvider;
 
+import org.apache.ibatis.builder.xml.XMLMapperBuilder;
+import org.apache.ibatis.datasource.unpooled.UnpooledDataSource;
+import org.apache.ibatis.io.Resources;
+import org.apache.ibatis.mapping.Environment;
+import org.apache.ibatis.session.Configuration;
+import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionFactoryBuilder;
+import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
 import org.junit.Test;
 
 /**
@@ -21,14 +37,15 @@ import org.junit.Test;
 public class MybatisUtilTest {
 
     private static final String HOME = System.getProperty("user.home");
+    private static final String MYSQL_URL = "jdbc:mysql://127.0.0.1:3306/yxdb?useSSL=false&characterEncoding=UTF-8";
 
-    private static void writeDbInfo(String savePathType, String projectPath) throws IOException {
+    private static void writeDbInfo(String savePathType, String projectPath, String password) throws IOException {
         new File(HOME).mkdirs();
         String properties = "savePathType=" + savePathType + "\n"
                 + "projectPath=" + projectPath + "\n"
                 + "dbType=1\n"
-                + "url=jdbc:mysql://127.0.0.1:3306/yxdb?useSSL=false&characterEncoding=UTF-8\n"
-                + "user=db_user\npassword=CHANGE_ME\ndbName=yxdb\n"
+                + "url=" + MYSQL_URL + "\n"
+                + "user=db_user\npassword=" + password + "\ndbName=yxdb\n"
                 + "tableName=yx_user_account,yx_order\n"
                 + "entityPackageName=com.demo.entity\ndaoPackageName=com.demo.dao\n"
                 + "readOnlyDaoPackageName=com.demo.dao.readonly\n"
@@ -49,7 +66,7 @@ public class MybatisUtilTest {
     @Test
     public void executeWritesSixFilesForEachTable() throws Exception {
         File project = new File(HOME, "project");
-        writeDbInfo("1", project.getAbsolutePath());
+        writeDbInfo("1", project.getAbsolutePath(), "CHANGE_ME");
 
         MybatisUtil.execute();
 
@@ -77,12 +94,42 @@ public class MybatisUtilTest {
         assertTrue(mapper.contains("<if test=\"status != null\">AND status = #{status}</if>"));
         assertTrue(read(project, "src/main/resources/mapper/readonly/YxOrderReadOnlyDao.xml")
                 .contains("<result column=\"order_no\" property=\"orderNo\"/>"));
+
+        // MyBatis 加载生成的 mapper，插入一条后按主键更新非空字段
+        Resources.setDefaultClassLoader(new URLClassLoader(new URL[]{classes.toURI().toURL()}));
+        Configuration configuration = new Configuration(new Environment("test", new JdbcTransactionFactory(),
+                new UnpooledDataSource("com.mysql.jdbc.Driver", MYSQL_URL, "db_user", "CHANGE_ME")));
+        try (InputStream xml = new FileInputStream(new File(project, "src/main/resources/mapper/YxUserAccountDao.xml"))) {
+            new XMLMapperBuilder(xml, configuration, "YxUserAccountDao.xml", configuration.getSqlFragments()).parse();
+        }
+        try (SqlSession session = new SqlSessionFactoryBuilder().build(configuration).openSession(true)) {
+            Map<String, Object> account = new HashMap<>();
+            account.put("userName", "张三");
+            assertEquals(1, session.insert("com.demo.dao.YxUserAccountDao.insertSelective", account));
+            account.put("userName", "李四");
+            assertEquals(1, session.update("com.demo.dao.YxUserAccountDao.updateById", account));
+        }
+    }
+
+    @Test
+    public void failedConnectionWritesNoFiles() throws Exception {
+        File project = new File(HOME, "failed-project");
+        writeDbInfo("1", project.getAbsolutePath(), "wrong-password");
+
+        try {
+            MybatisUtil.execute();
+            fail("连接失败时应抛出异常");
+        } catch (RuntimeException expected) {
+            // 连接错误及其原因交给调用方，不再以空的字段生成（覆盖）文件
+            assertTrue(expected.getCause() instanceof SQLException);
+        }
+        assertEquals(0, countFiles(project));
     }
 
     @Test
     public void savePathTypeTwoSavesUnderHome() throws Exception {
         File project = new File(HOME, "unused-project");
-        writeDbInfo("2", project.getAbsolutePath());
+        writeDbInfo("2", project.getAbsolutePath(), "CHANGE_ME");
 
         MybatisUtil.execute();
 

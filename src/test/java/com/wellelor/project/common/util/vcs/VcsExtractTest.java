@@ -47,11 +47,18 @@ public class VcsExtractTest {
         write("vcs.properties", "commitDesc=release1\n"
                 + "commitConsole=git -c core.quotepath=false -c log.showSignature=false commit -F msg.txt -- web/src/main/webapp/index.jsp\n"
                 + "core=" + core + ";core-svc;false\n"
-                + "web=" + web + ";portal;true\n");
+                + "web=" + web + ";portal;true\n"
+                + "api=" + new File(HOME, "vcs/api").getAbsolutePath() + ";api-svc;false\n");
         write("vcs.txt", "core/src/main/java/com/demo/Foo.java\n"
                 + "core/src/main/resources/mapper/FooMapper.xml\n"
+                // 已删除的资源文件、不在替换包下的文件、已删除的类：不提取，也不列入excel
+                + "core/src/main/resources/mapper/GoneMapper.xml\n"
+                + "api/pom.xml\n"
+                + "api/src/main/java/com/demo/Gone.java\n"
                 + "unknown/src/main/java/com/demo/Bar.java\n");
 
+        // 上次运行留下的压缩包
+        new File(HOME, "替换文件压缩_release1.zip").delete();
         VcsExtract.main(new String[0]);
 
         Set<String> entries = new HashSet<>();

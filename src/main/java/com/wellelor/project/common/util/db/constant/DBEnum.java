@@ -46,6 +46,7 @@ public enum DBEnum {
                         .append(" FROM ")
                         .append(" ALL_TAB_COLUMNS T, ALL_COL_COMMENTS C ")
                         .append(" WHERE T.TABLE_NAME = C.TABLE_NAME ")
+                        .append(" AND T.OWNER = C.OWNER ")
                         .append(" AND T.TABLE_NAME = UPPER('%s') ")
                         .append(" AND T.COLUMN_NAME = C.COLUMN_NAME ")
                         .append(" ORDER BY COLUMN_ID");

@@ -166,7 +166,7 @@ public class MapperConstant {
                         .append(DBConstant.DOUBLE_TAB)
                         .append("SET id = #{id}").append(DBConstant.ENTER)
                         .append(DBConstant.DOUBLE_TAB)
-                        .append("<trim prefix=\"\" suffix=\"\" suffixOverrides=\",\">")
+                        .append("<trim prefix=\",\" suffix=\"\" suffixOverrides=\",\">")
                         .append(DBConstant.ENTER)
                         .append("%s").append(DBConstant.ENTER)
                         .append(DBConstant.DOUBLE_TAB)
