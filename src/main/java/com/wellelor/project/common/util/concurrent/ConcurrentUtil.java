@@ -76,15 +76,11 @@ public class ConcurrentUtil {
         }
     }
 
-    private static void invoke(Object classObj, String methodName, Object[] paramVals) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+    static void invoke(Object classObj, String methodName, Object[] paramVals) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         if (paramVals != null && paramVals.length > 0) {
             MethodUtils.invokeMethod(classObj, methodName, paramVals);
         } else {
             MethodUtils.invokeExactMethod(classObj, methodName);
         }
-    }
-
-    static void access$000(Object classObj, String methodName, Object[] paramVals) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
-        invoke(classObj, methodName, paramVals);
     }
 }

@@ -23,7 +23,7 @@ final class ConcurrentUtilClosure implements Runnable {
             System.out.println("线程" + Thread.currentThread().getName() + "正准备接受命令");
             general.await();
             System.out.println("线程" + Thread.currentThread().getName() + "已接受命令");
-            ConcurrentUtil.access$000(classObj, methodName, paramVals);
+            ConcurrentUtil.invoke(classObj, methodName, paramVals);
             System.out.println("线程" + Thread.currentThread().getName() + "回应命令处理结果");
         } catch (Exception e) {
             e.printStackTrace();
