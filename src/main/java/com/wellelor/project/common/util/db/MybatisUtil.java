@@ -187,8 +187,6 @@ import org.springframework.util.CollectionUtils;
             String fullPath = null;
             String content = null;
             StringBuilder mapperContent = new StringBuilder();
-            new StringBuilder();
-            ColumnModel model = null;
 
             //BaseResult
             mapperContent.append(createBaseResult());

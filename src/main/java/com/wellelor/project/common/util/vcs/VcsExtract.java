@@ -371,7 +371,6 @@ public class VcsExtract {
             tempList.add(lineStr);
         }
         String moduleName = null;
-        Map<String, Set<ReplaceFile>> replaceFileMap = null;
         for (String temp : tempList) {
             if (StringUtils.isBlank(temp) || temp.indexOf("/") < 0) {
                 continue;
