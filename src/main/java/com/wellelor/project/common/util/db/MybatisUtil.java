@@ -122,8 +122,8 @@ import org.springframework.util.CollectionUtils;
         try {
             final StringBuilder properties = new StringBuilder();
             ColumnModel column = null;
-            for(Map.Entry<Integer, ColumnModel> entity : columnInfoMap.entrySet()) {
-                column = entity.getValue();
+            for(Map.Entry<Integer, ColumnModel> entry : columnInfoMap.entrySet()) {
+                column = entry.getValue();
                 properties.append(String.format(EntityConstant.CLASS_PROPERTY, column.getEntityPropertyType(), column.getEntityPropertyName(), column.getComments()));
             }
 
